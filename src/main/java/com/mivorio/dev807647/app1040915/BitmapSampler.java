@@ -18,8 +18,8 @@ public final class BitmapSampler {
         final int maxWidth = BitmapSampler.maxWidth > 0 ? BitmapSampler.maxWidth : 2048;
         final int maxHeight = BitmapSampler.maxHeight > 0 ? BitmapSampler.maxHeight : 2048;
         // Requested sizes are capped only when the limit is below 1024
-        reqWidth = 1024 > maxWidth ? maxWidth : reqWidth;
-        reqHeight = 1024 > maxHeight ? maxHeight : reqHeight;
+        reqWidth = 1024 > maxWidth ? Math.min(reqWidth, maxWidth) : reqWidth;
+        reqHeight = 1024 > maxHeight ? Math.min(reqHeight, maxHeight) : reqHeight;
 
         
         while ((height / inSampleSize) > reqHeight || (width / inSampleSize) > reqWidth) {

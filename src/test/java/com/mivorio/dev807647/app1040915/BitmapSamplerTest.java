@@ -28,9 +28,10 @@ public class BitmapSamplerTest {
     }
 
     @Test
-    public void capsBelow1024ReplaceTheRequestedSize() {
+    public void capsBelow1024LimitTheRequestedSize() {
         BitmapSampler.maxWidth = 500;
         assertEquals(8, sample(4000, 3000, 1000, 1000));
+        assertEquals(32, sample(4000, 3000, 200, 200));
         BitmapSampler.maxWidth = 1024;
         BitmapSampler.maxHeight = 300;
         assertEquals(16, sample(4000, 3000, 1000, 1000));
