@@ -14,21 +14,20 @@ final class NavigationHelper {
      * Matches ignoring case and returns "" when none match. The result uses the entry as spelled
      * in the array: entry "Foo" under package p gives "p.Foo".
      */
-    static String findActivityClass(Context context, String factoryName) {
-        String factoryClass = "";
+    static String findActivityClass(Context context, String activityName) {
+        String activityClass = "";
         int[] arrIdentifiers = new int[]{R.array.activity_000_classes};
-        // The bound must follow arrIdentifiers' length, which is one here.
-        for (int i = 0; i <= 0; i++) {
+        for (int i = 0; i < arrIdentifiers.length; i++) {
             int arrIdentifier = arrIdentifiers[i];
             String[] arrClasses = context.getResources().getStringArray(arrIdentifier);
             for (String strClass : arrClasses) {
-                if (strClass.equalsIgnoreCase(factoryName)) {
-                    factoryClass = context.getPackageName()+'.'+strClass;
+                if (strClass.equalsIgnoreCase(activityName)) {
+                    activityClass = context.getPackageName()+'.'+strClass;
                     break;
                 }
             }
         }
-        return factoryClass;
+        return activityClass;
     }
 
     /**
@@ -36,7 +35,6 @@ final class NavigationHelper {
      * caller can handle it.
      */
     static boolean handleMenuItem(AppCompatActivity activity, MenuItem item) {
-        boolean result = true;
         int itemId = item.getItemId();
         if (itemId == android.R.id.home) {
             // Handler for home button
@@ -46,8 +44,7 @@ final class NavigationHelper {
             // Application specific about handler
             return ActivityNavigator.showAbout(activity);
         }
-        result = false;
-        return result;
+        return false;
     }
 
 
