@@ -84,7 +84,6 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         final int spanCount = this.gridInfo.spanCount;
         final int orientation = this.gridInfo.orientation;
         final boolean reverseLayout = this.gridInfo.reverseLayout;
-        final SpanInfo spanInfo = this.spanInfo;
         if (orientation == GridLayoutManager.VERTICAL) {
             if (reverseLayout) {
                 c.save();
@@ -98,7 +97,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 // True when every item is attached, meaning the whole list fits: 5 items with 5
                 // children gives true, 20 items with 8 children gives false. The last row's
                 // divider and the first row's outer divider are then drawn as well.
-                final boolean drawLastRowDivider = childCount >= state.getItemCount();
+                final boolean drawLastRowDivider = childCount >= itemCount;
                 for (int i = 0; i < childCount; i++) {
                     final View child = parent.getChildAt(i);
                     final int position = parent.getChildAdapterPosition(child);
@@ -151,7 +150,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
                 final int childCount = parent.getChildCount();
                 final int itemCount = state.getItemCount();
-                final boolean drawLastRowDivider = childCount >= state.getItemCount();
+                final boolean drawLastRowDivider = childCount >= itemCount;
                 for (int i = 0; i < childCount; i++) {
                     final View child = parent.getChildAt(i);
                     final int position = parent.getChildAdapterPosition(child);
@@ -200,7 +199,6 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
                 final int childCount = parent.getChildCount();
                 final int itemCount = state.getItemCount();
-                state.getItemCount();
                 for (int i = 0; i < childCount; i++) {
                     final View child = parent.getChildAt(i);
 
@@ -239,7 +237,6 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
                 final int childCount = parent.getChildCount();
                 final int itemCount = state.getItemCount();
-                state.getItemCount();
                 for (int i = 0; i < childCount; i++) {
                     final View child = parent.getChildAt(i);
                     final int position = parent.getChildAdapterPosition(child);
@@ -286,7 +283,6 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
 
-        final RecyclerView.LayoutManager lm = parent.getLayoutManager();
         final int position = parent.getChildAdapterPosition(view);
         final int totalCount = state.getItemCount();
 
@@ -351,10 +347,10 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
             out.orientation = staggered.getOrientation();
             out.reverseLayout = staggered.getReverseLayout();
         } else if (lm instanceof LinearLayoutManager) {
-            final LinearLayoutManager stack = (LinearLayoutManager) lm;
+            final LinearLayoutManager linear = (LinearLayoutManager) lm;
             out.spanCount = 1;
-            out.orientation = stack.getOrientation();
-            out.reverseLayout = stack.getReverseLayout();
+            out.orientation = linear.getOrientation();
+            out.reverseLayout = linear.getReverseLayout();
         } else {
             throw new UnsupportedOperationException("Incompatible layout manager.");
         }
