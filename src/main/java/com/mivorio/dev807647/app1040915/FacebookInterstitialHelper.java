@@ -92,8 +92,6 @@ public final class FacebookInterstitialHelper extends InterstitialHelperBase {
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                     // Interstitial dismissed callback
-                    if ("".equals(adId)) {
-                    }
                     // Releasing and dropping the active helper before notifying means the
                     // dismissed ad cannot be shown again.
                     releaseAd();
@@ -105,8 +103,6 @@ public final class FacebookInterstitialHelper extends InterstitialHelperBase {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     // Ad error callback
-                    if ("".equals(adId)) {
-                    }
 
                     // isReadyToShow then returns false. The stored expiration stays until the next
                     // check or load clears it.
@@ -126,22 +122,16 @@ public final class FacebookInterstitialHelper extends InterstitialHelperBase {
 
                     loaded = true;
                     // Ad was loaded, but not shown.
-                    if ("".equals(adId)) {
-                    }
                 }
 
                 @Override
                 public void onAdClicked(Ad ad) {
                     // Ad clicked callback
-                    if ("".equals(adId)) {
-                    }
                 }
 
                 @Override
                 public void onLoggingImpression(Ad ad) {
                     // Ad impression logged callback
-                    if ("".equals(adId)) {
-                    }
                 }
             });
 
